@@ -4,7 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,8 +117,8 @@ public class PhotogalleryContentTest {
 		// Paging away and back shows the photo decoded before.
 		first.pager.a(2, false);
 		first.pager.a(0, false);
-		assertTrue(photo != shownPage(first).findViewById(R.id.photo));
-		assertTrue(drawn(photo) == drawn(shownPage(first).findViewById(R.id.photo)));
+		assertNotSame(photo, shownPage(first).findViewById(R.id.photo));
+		assertSame(drawn(photo), drawn(shownPage(first).findViewById(R.id.photo)));
 		// No parent screen exists, so Up stays hidden.
 		assertEquals(0, first.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 	}
