@@ -56,10 +56,10 @@ public class PhotoViewerFragment extends Fragment {
 	 */
 	public void setCaptionsVisible(boolean visible, boolean slideUpDown) {
 		getArguments().putBoolean(CAPTIONS_SHOWN, visible);
-		View panel = getView() == null ? null : getView().findViewById(R.id.captionPanel);
-		if (panel == null) {
+		if (getView() == null) {
 			return;
 		}
+		View panel = getView().findViewById(R.id.captionPanel);
 		if (slideUpDown && visible != (panel.getVisibility() == View.VISIBLE)) {
 			Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
 					Animation.RELATIVE_TO_SELF, visible ? 1 : 0, Animation.RELATIVE_TO_SELF, visible ? 0 : 1);
