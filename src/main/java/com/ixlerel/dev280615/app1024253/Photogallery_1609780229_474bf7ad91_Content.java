@@ -161,6 +161,7 @@ public class Photogallery_1609780229_474bf7ad91_Content
 			sendBroadcast(intent);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			return null;
 		}
 
 		return destinationPhotoUri;
@@ -178,7 +179,11 @@ public class Photogallery_1609780229_474bf7ad91_Content
 			int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
 			int mediaIdInt = cursor.getInt(idIndex);
 			mediaId = String.valueOf(mediaIdInt);
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		if (file.exists()) {
@@ -412,6 +417,7 @@ public class Photogallery_1609780229_474bf7ad91_Content
 					intent.putExtra("android.intent.extra.STREAM", photoUri);
 					return intent;
 				} catch (Exception e) {
+					Toast.makeText(this, R.string.failed_to_share, Toast.LENGTH_LONG).show();
 					return null;
 				}
 			}
@@ -461,6 +467,7 @@ public class Photogallery_1609780229_474bf7ad91_Content
 					InputStream imageStream = getResources().getAssets().open(assetPath);
 					WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 					wallpaperManager.setStream(imageStream);
+					imageStream.close();
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
 					// Failed!
@@ -488,6 +495,10 @@ public class Photogallery_1609780229_474bf7ad91_Content
 		// "wallpaper".
 		boolean isWallpaper = canSetWallpaper;
 		Uri filePathUri = savePhotoToPictures(position, isWallpaper);
+		if (filePathUri == null) {
+			Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+			return;
+		}
 		Uri targetMediaUri = findOrInsertMediaUri(this, new File(filePathUri.getPath()));
 
 		if (targetMediaUri != null) {
@@ -518,6 +529,7 @@ public class Photogallery_1609780229_474bf7ad91_Content
 								InputStream imageStream = getResources().getAssets().open(assetPath);
 								WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 								wallpaperManager.setStream(imageStream);
+								imageStream.close();
 								getActivityTitleForAnalytics();
 							} catch (IOException ex) {
 								// Failed!
