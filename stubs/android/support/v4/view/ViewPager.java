@@ -17,20 +17,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ViewPager extends ViewGroup {
-	public interface e {
+	public interface OnPageChangeListener {
 		/** A page scrolls: position is the page on the left, offset how far the next one is in. */
-		void a(int position, float offset);
+		void onPageScrolled(int position, float offset);
 
 		/** A page is selected. */
-		void b(int position);
+		void onPageSelected(int position);
 
-		void a(int state);
+		void onPageScrollStateChanged(int state);
 	}
 
 	private final Map<Integer, Object> items = new HashMap<>();
 	private final int touchSlop;
 	private FragmentStatePagerAdapter adapter;
-	private e listener;
+	private OnPageChangeListener listener;
 	private int current;
 	private int pageMargin;
 	private float downX;
@@ -50,7 +50,7 @@ public class ViewPager extends ViewGroup {
 		requestLayout();
 	}
 
-	public void setOnPageChangeListener(e listener) {
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
 		this.listener = listener;
 	}
 
@@ -59,14 +59,14 @@ public class ViewPager extends ViewGroup {
 	}
 
 	/** Goes to the page item. */
-	public void a(int item, boolean smoothScroll) {
+	public void setCurrentItem(int item, boolean smoothScroll) {
 		item = Math.max(0, Math.min(item, adapter.getCount() - 1));
 		boolean changed = item != current;
 		current = item;
 		populate();
 		scrollTo(current * (getWidth() + pageMargin), 0);
 		if (changed && listener != null) {
-			listener.b(item);
+			listener.onPageSelected(item);
 		}
 	}
 
@@ -125,12 +125,12 @@ public class ViewPager extends ViewGroup {
 				scrollTo(current * pageWidth - (int) dx, 0);
 				float pages = current - dx / pageWidth;
 				if (listener != null) {
-					listener.a((int) Math.floor(pages), pages - (float) Math.floor(pages));
+					listener.onPageScrolled((int) Math.floor(pages), pages - (float) Math.floor(pages));
 				}
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				a(Math.abs(dx) > touchSlop ? current - (int) Math.signum(dx) : current, true);
+				setCurrentItem(Math.abs(dx) > touchSlop ? current - (int) Math.signum(dx) : current, true);
 				break;
 		}
 		return true;

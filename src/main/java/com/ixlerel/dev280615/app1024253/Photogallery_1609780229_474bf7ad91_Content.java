@@ -49,7 +49,7 @@ import java.util.Map;
  */
 public class Photogallery_1609780229_474bf7ad91_Content
 		extends AndromoActivity
-		implements ViewPager.e {
+		implements ViewPager.OnPageChangeListener {
 	private static AndromoActivity.ParentResolver sharedHelper = new AndromoActivity.ParentResolver();
 	int selectedIndex = -1;
 
@@ -213,7 +213,7 @@ public class Photogallery_1609780229_474bf7ad91_Content
 	// region " Check Permission "
 	private void checkStoragePermission() {
 		permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this,
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 
@@ -377,11 +377,11 @@ public class Photogallery_1609780229_474bf7ad91_Content
 	 * Both buttons share one listener, which tells them apart by the button id.
 	 */
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener okListener) {
-		new android.support.v7.app.c.a(this)
-				.b(message)
-				.a(android.R.string.ok, okListener)
-				.b(android.R.string.cancel, okListener)
-				.c().show();
+		new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, okListener)
+				.setNegativeButton(android.R.string.cancel, okListener)
+				.create().show();
 	}
 
 	// endregion
@@ -635,7 +635,7 @@ public class Photogallery_1609780229_474bf7ad91_Content
 			}
 
 			if (position != -1) {
-				pager.a(position, false);
+				pager.setCurrentItem(position, false);
 			}
 		}
 		// endregion
@@ -816,20 +816,20 @@ public class Photogallery_1609780229_474bf7ad91_Content
 
 	// region " On Page Changed Listeners "
 	@Override
-	public final void a(int position, float v) {
+	public final void onPageScrolled(int position, float v) {
 		// The next page is refreshed too, so the page sliding in matches the caption state.
 		updateFragmentCaptions(position, captionsShown, false);
 		updateFragmentCaptions(position + 1, captionsShown, false);
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.d = null;
 		updateFragmentCaptions(position, captionsShown, false);
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 	// endregion
 

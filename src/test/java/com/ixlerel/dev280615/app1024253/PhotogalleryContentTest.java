@@ -115,8 +115,8 @@ public class PhotogalleryContentTest {
 		View photo = shownPage(first).findViewById(R.id.photo);
 		assertEquals("Red", text(shownPage(first), R.id.title));
 		// Paging away and back shows the photo decoded before.
-		first.pager.a(2, false);
-		first.pager.a(0, false);
+		first.pager.setCurrentItem(2, false);
+		first.pager.setCurrentItem(0, false);
 		assertNotSame(photo, shownPage(first).findViewById(R.id.photo));
 		assertSame(drawn(photo), drawn(shownPage(first).findViewById(R.id.photo)));
 		// No parent screen exists, so Up stays hidden.
@@ -132,7 +132,7 @@ public class PhotogalleryContentTest {
 		shadow.clickMenuItem(R.id.captions);
 		assertEquals(View.INVISIBLE, captionPanel(activity, 0).getVisibility());
 		assertEquals(View.INVISIBLE, captionPanel(activity, 1).getVisibility());
-		activity.pager.a(2, true);
+		activity.pager.setCurrentItem(2, true);
 		assertEquals(View.INVISIBLE, shownPage(activity).findViewById(R.id.captionPanel).getVisibility());
 
 		shadow.clickMenuItem(R.id.captions);
@@ -147,7 +147,7 @@ public class PhotogalleryContentTest {
 		controller.recreate();
 		assertEquals(View.INVISIBLE, shownPage(controller.get()).findViewById(R.id.captionPanel).getVisibility());
 		// A page made after the restore starts hidden too.
-		controller.get().pager.a(2, false);
+		controller.get().pager.setCurrentItem(2, false);
 		assertEquals(View.INVISIBLE, shownPage(controller.get()).findViewById(R.id.captionPanel).getVisibility());
 	}
 
@@ -165,7 +165,7 @@ public class PhotogalleryContentTest {
 	@Test
 	public void shareSendsTheCurrentPhotoThroughTheProvider() throws Exception {
 		Photogallery_1609780229_474bf7ad91_Content activity = open();
-		activity.pager.a(1, false);
+		activity.pager.setCurrentItem(1, false);
 		shadowOf(activity).clickMenuItem(R.id.share);
 
 		Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -1,0 +1,35 @@
+/* Stand-in for the support library's AlertDialog and its Builder: they hand on to the framework's
+ * AlertDialog. */
+package android.support.v7.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class AlertDialog {
+	public static class Builder {
+		private final android.app.AlertDialog.Builder builder;
+
+		public Builder(Context context) {
+			builder = new android.app.AlertDialog.Builder(context);
+		}
+
+		public Builder setMessage(CharSequence message) {
+			builder.setMessage(message);
+			return this;
+		}
+
+		public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+			builder.setPositiveButton(textId, listener);
+			return this;
+		}
+
+		public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+			builder.setNegativeButton(textId, listener);
+			return this;
+		}
+
+		public android.app.AlertDialog create() {
+			return builder.create();
+		}
+	}
+}
