@@ -242,7 +242,7 @@ public class Photogallery_1609780229_474bf7ad91_Content
 				// No explanation needed, we can request the permission.
 				ActivityCompat.requestPermissions(this,
 						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						2);
+						permissionRequestCode);
 			}
 		} else {
 			setWallpaperFromAsset(pager.getCurrentItem());
@@ -389,7 +389,7 @@ public class Photogallery_1609780229_474bf7ad91_Content
 	// region " Share Photo Intent Builder "
 	private Intent buildShareIntent(int position) {
 		if (canShare) {
-			Intent intent = new Intent("android.intent.action.SEND");
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/*");
 
 			String assetPath = getPhotoAssetPath(position);
@@ -414,7 +414,7 @@ public class Photogallery_1609780229_474bf7ad91_Content
 
 					Uri photoUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", photoFile);
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					intent.putExtra("android.intent.extra.STREAM", photoUri);
+					intent.putExtra(Intent.EXTRA_STREAM, photoUri);
 					return intent;
 				} catch (Exception e) {
 					Toast.makeText(this, R.string.failed_to_share, Toast.LENGTH_LONG).show();
@@ -455,7 +455,7 @@ public class Photogallery_1609780229_474bf7ad91_Content
 
 		// Any SDK of 9 or above takes the attach path, so the direct setStream branch runs only
 		// below 9, and only when prefersAttach() is false.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersAttach()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersAttach()) {
 			setWallpaperViaAttach(position);
 		} else {
 			String assetPath = getPhotoAssetPath(position);
@@ -608,7 +608,7 @@ public class Photogallery_1609780229_474bf7ad91_Content
 
 		fileCache = FileCache.get(Photogallery_1609780229_474bf7ad91_Content.this);
 
-		IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// The matching unregisterReceiver is in onDestroy. Unregistering a receiver that was never
 		// registered throws IllegalArgumentException, so the two calls must stay paired.
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
