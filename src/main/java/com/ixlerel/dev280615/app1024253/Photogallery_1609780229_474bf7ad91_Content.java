@@ -321,8 +321,6 @@ public class Photogallery_1609780229_474bf7ad91_Content
 			Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
 			if (fragment != null) {
-				PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) fragment;
-
 				WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
 				if (fragmentRef != null) {
 					fragmentRef.clear();
@@ -330,7 +328,7 @@ public class Photogallery_1609780229_474bf7ad91_Content
 
 				// Any older reference for this position is cleared and replaced, so each position
 				// keeps at most one reference.
-				fragmentRefs.put(position, new WeakReference<Fragment>(photoViewerFragment));
+				fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
 			}
 
 			return fragment;
@@ -615,7 +613,7 @@ public class Photogallery_1609780229_474bf7ad91_Content
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 
 		// Converts 16dp to pixels and truncates. At density 2.0 this gives 32px.
 		int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -641,7 +639,6 @@ public class Photogallery_1609780229_474bf7ad91_Content
 		// endregion
 
 		findViewById(R.id.contentAdLayout);
-		int contentPlacement = AdConfig.Placement.content;
 		AdManager.load();
 	}
 
@@ -763,10 +760,7 @@ public class Photogallery_1609780229_474bf7ad91_Content
 			MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (item != null) {
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (item != null) {
-					item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					item.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				item.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 
@@ -837,7 +831,6 @@ public class Photogallery_1609780229_474bf7ad91_Content
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int contentPlacement = AdConfig.Placement.content;
 		AdManager.load();
 	}
 
