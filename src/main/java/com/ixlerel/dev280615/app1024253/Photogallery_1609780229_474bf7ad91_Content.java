@@ -696,8 +696,8 @@ public class Photogallery_1609780229_474bf7ad91_Content
 	// region " Context Menu Selected Item "
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		int id = pager.getCurrentItem();
-		if (id == -1) return super.onContextItemSelected(item);
+		int position = pager.getCurrentItem();
+		if (position == -1) return super.onContextItemSelected(item);
 		// Group ids 1 and 3 match the wallpaper and share items added in onCreateContextMenu.
 		switch (item.getGroupId()) {
 			case 1:
@@ -709,7 +709,7 @@ public class Photogallery_1609780229_474bf7ad91_Content
 				return true;
 			case 3:
 				if (canShare) {
-					Intent chooser = buildShareChooser(id);
+					Intent chooser = buildShareChooser(position);
 
 					if (chooser != null) {
 						startActivity(chooser);
