@@ -2,7 +2,6 @@ package com.ixlerel.dev280615.app1024253;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.widget.Toolbar;
 
 /**
  * Base of the app's screens: applies the detail style, sets the content and makes the layout's
@@ -30,7 +29,7 @@ public abstract class AndromoActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView();
 		if (isToolbarEnabled()) {
-			setActionBar((Toolbar) findViewById(R.id.toolbar));
+			setActionBar(findViewById(R.id.toolbar));
 			getActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
 		}
 	}

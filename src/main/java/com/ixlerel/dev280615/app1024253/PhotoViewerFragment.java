@@ -40,7 +40,7 @@ public class PhotoViewerFragment extends Fragment {
 			// A page restored with the activity was not handed the cache.
 			fileCache = FileCache.get(getActivity());
 		}
-		ImageView photo = (ImageView) view.findViewById(R.id.photo);
+		ImageView photo = view.findViewById(R.id.photo);
 		photo.setImageBitmap(fileCache.getBitmap(getActivity(), args.getString(ASSET_PATH)));
 		((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
 		((TextView) view.findViewById(R.id.caption)).setText(args.getString(CAPTION));
